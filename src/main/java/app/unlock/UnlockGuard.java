@@ -1,0 +1,37 @@
+package app.unlock;
+
+import android.util.Log;
+
+import androidx.arch.core.util.Function;
+
+/**
+ * Debounces unlock timestamps: returns TRUE and stores the time only when accepted. For events at
+ * 0, 600 and 1200, only 0 and 1200 pass.
+ */
+public final class UnlockGuard implements Function {
+
+    public final UserPresentReceiver state;
+
+    public UnlockGuard(UserPresentReceiver r) {
+        this.state = r;
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        UserPresentReceiver receiver = state;
+        Long time = (Long) t;
+        Boolean result;
+        // Unlock events less than a second after the last accepted one are ignored.
+        if (time - receiver.lastUnlockTime < 1000L) {
+            result = Boolean.FALSE;
+        } else {
+            // Only accepted events move the baseline, so rejected events never extend the quiet
+            // window.
+            receiver.lastUnlockTime = time;
+            Log.d("IntruderCheck.log", "Device is unlocked.");
+            result = Boolean.TRUE;
+        }
+        return result;
+    }
+
+}
