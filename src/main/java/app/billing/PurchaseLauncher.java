@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Picks the pro product out of the queried SKU details and launches its billing flow.
  */
-public final class PurchaseLauncher {
+public final class PurchaseLauncher implements com.android.billingclient.api.SkuDetailsResponseListener {
     public final ProPurchaseManager controller;
     public final Activity activity;
 
@@ -50,6 +50,7 @@ public final class PurchaseLauncher {
      * shows an error toast. Otherwise the buy intent is requested and opened. Every early failure
      * result is passed to billingClient.c at the end.
      */
+    @Override
     public final void startPurchase(c.a.a.a.g billingResult, List<SkuDetails> skuDetailsList) {
         ProPurchaseManager controller = this.controller;
         Activity activity = this.activity;
@@ -66,7 +67,7 @@ public final class PurchaseLauncher {
                 for (SkuDetails item : skuDetailsList) {
                     // Only the first item whose a() matches the pro product id is used. Any other
                     // items are ignored.
-                    if ("com.ellevo.intrudercheck.pro".equals(item.a())) {
+                    if ("com.example.intrudercheck.pro".equals(item.a())) {
                         product = item;
                         // Out loop here
                         break;

@@ -26,7 +26,7 @@ public final class PurchaseLogger implements Runnable {
         Log.d("IntruderCheck.log", "************ DEBUG ************");
 
         // Only "inapp" purchases are queried, so subscriptions never appear in this log.
-        Purchase.PurchasesResult result = controller.billingClient.a("inapp");
+        Purchase.PurchasesResult result = controller.billingClient.queryPurchases("inapp");
         c.a.a.a.g billingResult = result.b;
 
         // On a non-zero code nothing is listed and the closing banner is not printed.

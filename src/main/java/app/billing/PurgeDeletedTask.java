@@ -8,7 +8,7 @@ import app.intruder.db.IntruderDatabase;
 import app.intruder.db.IntruderRecord;
 import app.intruder.list.IntruderItem;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class PurgeDeletedTask implements Runnable {
 
@@ -24,7 +24,7 @@ public final class PurgeDeletedTask implements Runnable {
 
         Log.d("IntruderCheck.log", "Purging deleted records and associated images...");
         // Files are removed first, while the rows that locate them still exist.
-        ArrayList<IntruderRecord> records = IntruderDatabase.queryRecords(ctx, true, "is_deleted=?", new String[]{"1"});
+        List<IntruderRecord> records = IntruderDatabase.queryRecords(ctx, true, "is_deleted=?", new String[]{"1"});
         for (IntruderRecord r : records) {
             IntruderItem i = IntruderItem.fromRecord(r);
             IntruderHelper.deleteRecordFiles(i);

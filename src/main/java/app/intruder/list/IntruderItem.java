@@ -41,7 +41,7 @@ public class IntruderItem {
     }
 
     public String getThumbnailPath() {
-        return fileName == null ? null : IntruderHelper.imageDir + File.separator + fileName;
+        return fileName == null ? null : IntruderHelper.dataDir + File.separator + fileName;
     }
 
     // if there is no file name, then return null

@@ -267,7 +267,7 @@ public final class IntruderDebugUtils {
      * counts as pinned. For a duplicate id, the later entry wins.
      */
     public static SparseLongArray loadPinnedRecords(Context context) {
-        SharedPreferences prefs = PreferencesHelper.getPreferences(context);
+        SharedPreferences prefs = b.o.j.a(context);
         String json = prefs.getString("pref.pinned_record_info", null);
         if (json == null) {
             return null;
@@ -310,7 +310,7 @@ public final class IntruderDebugUtils {
      * removes the key, so the next load returns null.
      */
     public static void savePinnedRecords(Context context, SparseLongArray pinnedInfo) {
-        SharedPreferences prefs = PreferencesHelper.getPreferences(context);
+        SharedPreferences prefs = b.o.j.a(context);
         if (pinnedInfo == null || pinnedInfo.size() == 0) {
             prefs.edit().remove("pref.pinned_record_info").apply();
             return;

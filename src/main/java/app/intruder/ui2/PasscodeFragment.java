@@ -72,7 +72,7 @@ public class PasscodeFragment extends Fragment {
         // returns 0.
         boolean biometricEnabled = b.o.j.a(context)
                 .getBoolean("pref.biometric_unlock_enabled", false)
-                && b.o.m.a(l()) == 0;
+                && app.intruder.pref.IntruderDebugUtils.getBiometricStatus(l()) == 0;
         if (biometricEnabled) {
             // Posted so the prompt starts only after this method has returned the view.
             new Handler().post(new BiometricStarter(this));

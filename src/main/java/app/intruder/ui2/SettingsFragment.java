@@ -32,7 +32,7 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import app.billing.IntruderHelper;
 import app.billing.ProPurchaseManager;
-import app.intruder.billing.ProUpgradeTask;
+import app.billing.ProSkuQueryTask;
 import app.billing.UsageTracker;
 import app.intruder.db.IntruderDatabase;
 import app.intruder.db.IntruderRecord;
@@ -183,7 +183,7 @@ public class SettingsFragment extends b.o.f
         ((SwitchPreferenceCompat) b("pref.passcode_enabled"))
                 .K(IntruderHelper.isPasscodeEnabled(prefs));
         SwitchPreferenceCompat biometric = (SwitchPreferenceCompat) b("pref.biometric_unlock_enabled");
-        int bioSetupError = b.o.m.a(l());
+        int bioSetupError = app.intruder.pref.IntruderDebugUtils.getBiometricStatus(l());
         // Only missing hardware also calls H(false). Other setup errors only pass false to C.
         // C(true) needs both a stored passcode and BIOMETRIC_SUCCESS.
         boolean bioSupported = (bioSetupError != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE);
@@ -294,7 +294,7 @@ public class SettingsFragment extends b.o.f
                     .putString("pref.passcode", passcode)
                     .apply();
             passcodeSwitch.K(true);
-            if (b.o.m.a(l()) != BiometricManager.BIOMETRIC_SUCCESS)
+            if (app.intruder.pref.IntruderDebugUtils.getBiometricStatus(l()) != BiometricManager.BIOMETRIC_SUCCESS)
                 changeBiometric = false;
         }
         biometricSwitch.C(changeBiometric);
@@ -309,7 +309,7 @@ public class SettingsFragment extends b.o.f
                 ProPurchaseManager purchaseManager = ProPurchaseManager.getInstance(l().getApplicationContext());
                 b.k.b.e activity = i();
                 Log.i("IntruderCheck.log", "User tries to upgrade to Pro mode...");
-                purchaseManager.execute(new ProUpgradeTask(purchaseManager, activity), false);
+                purchaseManager.execute(new ProSkuQueryTask(purchaseManager, activity), false);
                 return true;
             case "pref.playstore":
                 Intent intent = new Intent(Intent.ACTION_VIEW);

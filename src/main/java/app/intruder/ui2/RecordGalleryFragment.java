@@ -33,7 +33,7 @@ import app.billing.IntruderHelper;
  * preference, with multi-select for sharing and deleting. Back leaves selection mode before it
  * leaves the screen.
  */
-public class RecordsFragment extends Fragment implements BackHandler {
+public class RecordGalleryFragment extends Fragment implements BackHandler {
 
     public final List<IntruderItem> records = new ArrayList<>();
     public IntruderAdapter adapter;
@@ -86,7 +86,7 @@ public class RecordsFragment extends Fragment implements BackHandler {
         updateTitle();
         b.b.c.j activity = (b.b.c.j) i();
         activity.r().m(true);
-        checkedStates = b.o.m.f(l());
+        checkedStates = app.intruder.pref.IntruderDebugUtils.loadPinnedRecords(l());
         final Context appContext = l();
         IntruderDatabase helper = new IntruderDatabase(appContext);
         // This runs before the records are loaded below, so every record loaded here is already
@@ -288,7 +288,7 @@ public class RecordsFragment extends Fragment implements BackHandler {
      * Returns true only when the press was used to leave selection mode.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         if (selectionMode) {
             exitSelectionMode();
             return true;
