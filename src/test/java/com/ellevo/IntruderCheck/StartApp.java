@@ -1,6 +1,6 @@
 package com.ellevo.IntruderCheck;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +22,16 @@ public class StartApp {
 
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = TestSupport.start();
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         for (String text : texts) {
             System.out.println(text);
         }
-        assertFalse(texts.isEmpty());
+        // the settings screen: no records yet, the app version, Basic mode
+        assertTrue(texts.contains(activity.getString(R.string.no_intruder_records)));
+        assertTrue(texts.contains("1.0"));
+        assertTrue(texts.contains(activity.getString(R.string.basic_mode_summary)));
     }
 
     static void collect(View view, List<String> texts) {
