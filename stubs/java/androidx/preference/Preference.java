@@ -86,15 +86,15 @@ public class Preference {
     public void u(b_2 info) {
     }
 
-    /** A row tap: the manager's tree-click listener first, then the preference's own action. */
+    /** A row tap: the preference's own action first, then the manager's tree-click listener. */
     public void click() {
         if (!enabled || !visible) {
             return;
         }
-        if (manager != null && manager.h != null && manager.h.g(this)) {
-            return;
-        }
         onClick();
+        if (manager != null && manager.h != null) {
+            manager.h.g(this);
+        }
     }
 
     protected void onClick() {

@@ -87,7 +87,7 @@ public abstract class f extends Fragment implements j.TreeClickListener, j.Dialo
         return X == null || X.g == null ? null : X.g.K(key);
     }
 
-    /** Click on a preference; true when handled here, false to let the preference act. */
+    /** Click on a preference, after it acted; true when handled here. */
     @Override
     public boolean g(Preference preference) {
         return false;

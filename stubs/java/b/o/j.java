@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 
 public class j {
-    /** Receives clicks on preferences first; true means handled. */
+    /** Receives clicks on preferences after they acted; true means handled. */
     public interface TreeClickListener {
         boolean g(Preference preference);
     }
