@@ -15,6 +15,7 @@ import com.ellevo.IntruderCheck.MainActivity;
 import com.ellevo.IntruderCheck.R;
 import com.ellevo.IntruderCheck.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ProModeTest {
         pm.proEnabled = null;
         pm.listener = null;
         IntruderCheckService.isRunning = false;
+    }
+
+    @After
+    public void restoreStore() {
+        d_2.resetStore();
     }
 
     private static long logged(String msg) {

@@ -57,7 +57,7 @@ public final class TestSupport {
 
     /** Collects the texts of the visible views below the given one. */
     public static void texts(View view, java.util.List<String> texts) {
-        StartApp.collect(view, texts);
+        StartAppTest.collect(view, texts);
     }
 
     private TestSupport() {

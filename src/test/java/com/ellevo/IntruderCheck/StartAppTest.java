@@ -18,7 +18,7 @@ import java.util.List;
  * this prints the texts the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartAppTest {
 
     @Test
     public void start() {
