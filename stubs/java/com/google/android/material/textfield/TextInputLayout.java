@@ -73,11 +73,6 @@ public class TextInputLayout extends LinearLayout {
         return errorView.getVisibility() == VISIBLE ? errorView.getText() : null;
     }
 
-    public void setHint(CharSequence hint) {
-        this.hint = hint;
-        if (B && field != null) field.setHint(hint);
-    }
-
     public CharSequence getHint() {
         return B ? hint : null;
     }

@@ -22,8 +22,8 @@ public class PopupFieldTest {
     public void pickFromPopup() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getSystemService(AccessibilityManager.class)).setTouchExplorationEnabled(true);
-        TextInputLayout layout = new TextInputLayout(activity, null);
-        layout.setHint("Delay");
+        TextInputLayout layout = new TextInputLayout(activity,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.hint, "Delay").build());
         p field = new p(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.inputType, "none").build());
         layout.addView(field);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
