@@ -18,8 +18,6 @@ public final class RecordsDeleteTask implements Runnable {
     @Override
     public final void run() {
         fragment.removeRecords(items);
-        fragment.selectionMode = false;
-        fragment.updateTitle();
-        fragment.i().invalidateOptionsMenu();
+        fragment.exitSelectionMode();
     }
 }

@@ -9,6 +9,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.SparseLongArray;
 import android.view.Menu;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,17 +63,26 @@ public class GalleryTest {
                 db.insert("intruder", null, v);
             }
         }
-        for (String f : new String[] {IntruderHelper.dataDir + "/1.jpg", IntruderHelper.dataDir + "/4.jpg"}) {
-            Files.write(new File(f).toPath(), f.getBytes());
-        }
-        // a folder: an image view cannot decode a file under Robolectric on Java 17, and shows none
-        new File(IntruderHelper.thumbnailDir, "1.jpg").mkdir();
+        jpeg(IntruderHelper.dataDir + "/1.jpg", 16);
+        jpeg(IntruderHelper.dataDir + "/4.jpg", 16);
+        jpeg(IntruderHelper.thumbnailDir + "/1.jpg", 8);
         SparseLongArray pins = new SparseLongArray();
         pins.put(4, System.currentTimeMillis() + 100000);
         IntruderDebugUtils.savePinnedRecords(c, pins);
         a = TestSupport.start();
         TestSupport.tap((SettingsFragment) TestSupport.shown(a), "pref.intruder_records");
         g = (RecordGalleryFragment) TestSupport.shown(a);
+    }
+
+    static void jpeg(String path, int width) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(width, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The width of the picture an image view shows, decoded from a file. */
+    static int width(View view) {
+        return ((BitmapDrawable) ((ImageView) view.findViewById(R.id.image)).getDrawable()).getBitmap().getWidth();
     }
 
     AbsListView list() {
@@ -135,7 +147,7 @@ public class GalleryTest {
         }
         assertTrue(IntruderDatabase.queryRecords(c, true, "is_read=?", new String[] {"0"}).isEmpty());
         assertEquals(R.drawable.android_128, icon(0, R.id.image));
-        assertNull(((ImageView) row(3).findViewById(R.id.image)).getDrawable());
+        assertEquals(8, width(row(3)));
         int[] warning = {0, R.drawable.ic_forbidden, R.drawable.ic_error, 0};
         for (int i = 0; i < 4; i++) {
             assertEquals(warning[i], icon(i, R.id.image_warning));
@@ -151,6 +163,7 @@ public class GalleryTest {
         assertFalse(b.o.j.a(c).getBoolean("pref.record_list_view", true));
         assertTrue(g.H instanceof GridView);
         assertEquals(4, list().getChildCount());
+        assertEquals(8, width(row(3)));
         pick(R.id.menu_list_view);
         assertTrue(g.H instanceof ListView);
     }
@@ -202,6 +215,9 @@ public class GalleryTest {
         assertEquals(2, list().getCount());
         assertFalse(new File(IntruderHelper.dataDir, "1.jpg").exists());
         assertTrue(new File(IntruderHelper.dataDir, "4.jpg").exists());
+        assertEquals(View.GONE, row(0).findViewById(R.id.image_selected).getVisibility());
+        hold(1);
+        assertEquals("1/2", title());
     }
 
     @Test
@@ -229,21 +245,20 @@ public class GalleryTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("[content://com.ellevo.IntruderCheck.shared/4.jpg, content://com.ellevo.IntruderCheck.shared/1.jpg]",
                 send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).toString());
-        assertEquals(IntruderHelper.dataDir + "/1.jpg",
-                new String(Files.readAllBytes(new File(IntruderHelper.sharedDir, "1.jpg").toPath())));
+        assertArrayEquals(Files.readAllBytes(new File(IntruderHelper.dataDir, "1.jpg").toPath()),
+                Files.readAllBytes(new File(IntruderHelper.sharedDir, "1.jpg").toPath()));
     }
 
     @Test
     public void showsAndDeletesOneRecord() {
-        new File(IntruderHelper.dataDir, "2.jpg").mkdir();
-        tap(2);
+        tap(3);
         RecordsHost host = (RecordsHost) TestSupport.shown(a);
-        assertTrue(((TextView) host.H.findViewById(R.id.title)).getText().toString().endsWith(":02"));
-        assertNull(((ImageView) host.H.findViewById(R.id.image)).getDrawable());
+        assertTrue(((TextView) host.H.findViewById(R.id.title)).getText().toString().endsWith(":01"));
+        assertEquals(16, width(host.H));
         pick(R.id.menu_delete);
         press(BUTTON_POSITIVE);
         assertSame(g, TestSupport.shown(a));
         assertEquals(3, list().getCount());
-        assertEquals(List.of(4, 3, 1), ids());
+        assertEquals(List.of(4, 3, 2), ids());
     }
 }

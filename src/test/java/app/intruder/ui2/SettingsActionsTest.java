@@ -123,9 +123,7 @@ public class SettingsActionsTest {
     }
 
     static void deny(MainActivity a) {
-        var r = shadowOf(a).getLastRequestedPermission();
-        assertEquals(1, r.requestCode);
-        a.onRequestPermissionsResult(1, r.requestedPermissions, new int[] {-1});
+        answerPermissions(a, -1);
         click(BUTTON_POSITIVE);
         captureOff(a);
     }

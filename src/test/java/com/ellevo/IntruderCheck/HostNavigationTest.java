@@ -10,6 +10,7 @@ import android.app.AppOpsManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.provider.Settings;
 import android.view.Menu;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import app.intruder.ui2.SettingsFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,10 +47,14 @@ public class HostNavigationTest {
         pm.listener = null;
     }
 
-    private MainActivity gallery() {
+    private void addRecord() {
         ContentValues row = new ContentValues();
         row.put("time", System.currentTimeMillis());
         new IntruderDatabase(app).getWritableDatabase().insert("intruder", null, row);
+    }
+
+    private MainActivity gallery() {
+        addRecord();
         MainActivity a = TestSupport.start();
         TestSupport.tap((SettingsFragment) TestSupport.shown(a), "pref.intruder_records");
         assertTrue(TestSupport.shown(a) instanceof RecordGalleryFragment);
@@ -104,6 +110,32 @@ public class HostNavigationTest {
         assertTrue(menu.findItem(R.id.menu_list_view).isVisible());
     }
 
+    private static void turn(org.robolectric.android.controller.ActivityController<MainActivity> c) {
+        Configuration turned = new Configuration(c.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = turned.screenHeightDp;
+        turned.screenHeightDp = c.get().getResources().getConfiguration().screenWidthDp;
+        c.configurationChange(turned);
+        TestSupport.idle();
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheScreen() {
+        addRecord();
+        var c = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.idle();
+        turn(c);
+        assertEquals(1, c.get().getFragmentManager().getFragments().size());
+        TestSupport.tap((SettingsFragment) TestSupport.shown(c.get()), "pref.intruder_records");
+        android.widget.AbsListView list = (android.widget.AbsListView) TestSupport.shown(c.get()).getView();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        TestSupport.idle();
+        app.intruder.ui2.RecordsHost host = (app.intruder.ui2.RecordsHost) TestSupport.shown(c.get());
+        turn(c);
+        assertSame(host, TestSupport.shown(c.get()));
+        assertNotNull(host.item);
+    }
+
     @Test
     public void permissionAndActivityResultsReachFragment() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
@@ -111,10 +143,8 @@ public class HostNavigationTest {
                 AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(),
                 AppOpsManager.MODE_IGNORED);
         MainActivity a = TestSupport.start();
-        ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
-        assertEquals(1, req.requestCode);
-        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, req.requestedPermissions);
-        a.onRequestPermissionsResult(1, req.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        TestSupport.answerPermissions(a, PackageManager.PERMISSION_DENIED);
         AlertDialog d = TestSupport.dialog();
         assertEquals(a.getString(R.string.camera_permission_error), shadowOf(d).getMessage().toString());
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
