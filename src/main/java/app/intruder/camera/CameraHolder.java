@@ -1,8 +1,8 @@
 package app.intruder.camera;
 
 /**
- * Shared state: the directory handed to SaveImageTask and the controller the picture callback
- * releases.
+ * Shared state: the picture's file name (held in directory) handed to SaveImageTask and the
+ * controller the picture callback releases.
  */
 public class CameraHolder {
 

@@ -331,6 +331,10 @@ public final class IntruderDebugUtils {
 
     public static void logDirectoryTree(File file, boolean verbose, String indent) {
         File[] files = file.listFiles();
+        // A directory that cannot be listed gives null: it is skipped.
+        if (files == null) {
+            return;
+        }
         long totalSize = 0;
         for (File f : files) {
             if (f.isFile()) {
