@@ -197,7 +197,7 @@ public final class IntruderHelper {
      * Deletes the full image, thumbnail and archived image of a record.
      */
     public static void deleteRecordFiles(IntruderItem item) {
-        String[] paths = {item.getThumbnailPath(), item.getSelectedImagePath(), item.getFullImagePath()};
+        String[] paths = {item.getFullImagePath(), item.getThumbnailPath(), item.getArchivedImagePath()};
         for (String path : paths) {
             if (path != null) {
                 new File(path).delete();
@@ -279,7 +279,7 @@ public final class IntruderHelper {
         clearSharedDir();
         ArrayList<Uri> uris = new ArrayList<>();
         for (IntruderItem item : records) {
-            String path = item.getThumbnailPath();
+            String path = item.getFullImagePath();
             if (path == null || !new File(path).isFile()) {
                 continue;
             }

@@ -62,10 +62,9 @@ public class IntruderAdapter extends ArrayAdapter<IntruderItem> {
         // item's state. A null item leaves the row as it was.
         if (item != null) {
             holder.title.setText(item.timeText);
-            // The shown image comes from the selected-image path. The warning below checks the
-            // thumbnail path instead.
-            if (item.hasImage && !item.isSelectedImageMissing()) {
-                holder.image.setImageURI(Uri.fromFile(new File(item.getSelectedImagePath())));
+            // The shown image is the thumbnail. The warning below checks the full image instead.
+            if (item.hasImage && !item.isThumbnailMissing()) {
+                holder.image.setImageURI(Uri.fromFile(new File(item.getThumbnailPath())));
             } else {
                 holder.image.setImageResource(R.drawable.android_128);
             }
@@ -73,7 +72,7 @@ public class IntruderAdapter extends ArrayAdapter<IntruderItem> {
             holder.selectedIcon.setVisibility(item.selected ? View.VISIBLE : View.GONE);
 
             // show a warning if the image is missing
-            if (item.hasImage && !item.isThumbnailMissing()) {
+            if (item.hasImage && !item.isFullImageMissing()) {
                 holder.warningIcon.setVisibility(View.GONE);
             } else {
                 // ic_error marks an item whose image file is missing. ic_forbidden marks one that

@@ -34,18 +34,18 @@ public class IntruderItem {
         );
     }
 
-    public String getFullImagePath() {
+    public String getArchivedImagePath() {
         // All three path getters return null only when fileName is null. They never check that the
         // file exists.
         return fileName == null ? null : IntruderHelper.archiveDir + File.separator + fileName;
     }
 
-    public String getThumbnailPath() {
+    public String getFullImagePath() {
         return fileName == null ? null : IntruderHelper.dataDir + File.separator + fileName;
     }
 
     // if there is no file name, then return null
-    public String getSelectedImagePath() {
+    public String getThumbnailPath() {
         return fileName == null ? null : IntruderHelper.thumbnailDir + File.separator + fileName;
     }
 
@@ -59,27 +59,27 @@ public class IntruderItem {
         this.usage = usage;
     }
 
-    // the image is recoverable if the thumbnail is missing but the full image still exists
+    // the image is recoverable if the full image is missing but its archived copy still exists
     public boolean isImageRecoverable() {
-        String selected = getThumbnailPath();
-        // When the thumbnail path is non-null so is the full path, since both depend only on
+        String fullImage = getFullImagePath();
+        // When the full image path is non-null so is the archived path, since both depend only on
         // fileName.
-        return selected != null
-                && !new File(selected).exists()
-                && new File(getFullImagePath()).exists();
+        return fullImage != null
+                && !new File(fullImage).exists()
+                && new File(getArchivedImagePath()).exists();
     }
 
     /**
      * Also true when there is no file name at all.
      */
+    public boolean isFullImageMissing() {
+        String fullImage = getFullImagePath();
+        return fullImage == null || !new File(fullImage).exists();
+    }
+
     public boolean isThumbnailMissing() {
         String thumbnail = getThumbnailPath();
         return thumbnail == null || !new File(thumbnail).exists();
-    }
-
-    public boolean isSelectedImageMissing() {
-        String selected = getSelectedImagePath();
-        return selected == null || !new File(selected).exists();
     }
 
     public void setSelected(Boolean select) {

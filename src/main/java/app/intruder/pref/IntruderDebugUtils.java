@@ -81,11 +81,11 @@ public final class IntruderDebugUtils {
                 if (!r.isRead()) {
                     ++numUnread;
                 }
-                if (item.isSelectedImageMissing()) {
+                if (item.isThumbnailMissing()) {
                     ++numNoThumb;
                 }
 
-                if (item.isThumbnailMissing()) {
+                if (item.isFullImageMissing()) {
                     ++numNoOriginal;
                 }
 
@@ -117,8 +117,8 @@ public final class IntruderDebugUtils {
                             .append(", FileName=").append(item.fileName)
                             .append(", IsRead=").append(r.isRead())
                             .append(", IsArchived=").append(item.isImageRecoverable())
-                            .append(", HasThumbnail=").append(!item.isSelectedImageMissing())
-                            .append(", HasOriginal=").append(!item.isThumbnailMissing())
+                            .append(", HasThumbnail=").append(!item.isThumbnailMissing())
+                            .append(", HasOriginal=").append(!item.isFullImageMissing())
                             .append(", IsDeleted=").append(r.isDeleted != 0)
                             .append(", IsPinned=").append(item.pinned);
                     if (item.pinned) {

@@ -121,7 +121,7 @@ public class RecordGalleryFragment extends Fragment implements BackHandler {
 
     /**
      * Only the toggle for the other layout is shown. Share needs selection mode and at least one
-     * selected record with a thumbnail. Delete is hidden when there are no records. Outside
+     * selected record with a full image. Delete is hidden when there are no records. Outside
      * selection mode it clears everything. In selection mode it needs a selected record that is
      * not pinned, because pinned ones are never removed.
      */
@@ -145,7 +145,7 @@ public class RecordGalleryFragment extends Fragment implements BackHandler {
             boolean shareVisible = false;
             if (selectionMode && !records.isEmpty()) {
                 for (IntruderItem record: records) {
-                    if (record.selected && !record.isThumbnailMissing()) {
+                    if (record.selected && !record.isFullImageMissing()) {
                         shareVisible = true;
                         break;
                     }

@@ -38,9 +38,8 @@ public class RecordsHost extends Fragment {
         y0(true);
         View root = inflater.inflate(R.layout.record_view, container, false);
         ImageView image = root.findViewById(R.id.image);
-        // The "thumbnail" path is the full-size image in dataDir.
-        if (item.hasImage && !item.isThumbnailMissing()) {
-            image.setImageURI(Uri.fromFile(new File(item.getThumbnailPath())));
+        if (item.hasImage && !item.isFullImageMissing()) {
+            image.setImageURI(Uri.fromFile(new File(item.getFullImagePath())));
         } else {
             image.setImageResource(R.drawable.android_128);
         }
