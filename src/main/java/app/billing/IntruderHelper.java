@@ -175,7 +175,7 @@ public final class IntruderHelper {
 
             // the front camera's image turns by its sensor orientation plus the display rotation
             int degrees = activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
-            CameraController.pictureQuality = (info.orientation + degrees) % 360;
+            CameraController.pictureRotation = (info.orientation + degrees) % 360;
 
             controller.camera = camera;
             // most devices take a picture only while a preview runs

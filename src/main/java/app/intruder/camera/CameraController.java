@@ -8,7 +8,7 @@ import java.util.List;
 
 public class CameraController implements CameraCallbacks {
 
-    public static int pictureQuality;
+    public static int pictureRotation;
     public static int previewWidth;
     public static int previewHeight;
     public static boolean previewing;

@@ -1,17 +1,17 @@
 package app.intruder.camera;
 
 /**
- * Shared state: the picture's file name (held in directory) handed to SaveImageTask and the
- * controller the picture callback releases.
+ * Shared state: the picture's file name handed to SaveImageTask and the controller the picture
+ * callback releases.
  */
 public class CameraHolder {
 
-    public final String directory;
+    public final String fileName;
     public CameraCallbacks controller;
 
 
-    public CameraHolder(String directory) {
-        this.directory = directory;
+    public CameraHolder(String fileName) {
+        this.fileName = fileName;
     }
 
 

@@ -24,9 +24,8 @@ public class IntruderPictureCallback implements Camera.PictureCallback {
     public void onPictureTaken(byte[] data, Camera camera) {
         Log.d(TAG, "Image is ready for processing.");
 
-        // Post the image saving to the current thread's handler. IntruderHelper.captureImage puts
-        // the rotation in pictureQuality and the file name in holder.directory.
-        new Handler().post(new SaveImageTask(data, CameraController.pictureQuality, holder.directory));
+        // Post the image saving to the current thread's handler.
+        new Handler().post(new SaveImageTask(data, CameraController.pictureRotation, holder.fileName));
 
         // release the camera in this thread
         CameraController controller = (CameraController) holder.controller;
