@@ -26,6 +26,7 @@ import app.intruder.db.IntruderDatabase;
 import app.intruder.db.IntruderRecord;
 import app.intruder.list.IntruderAdapter;
 import app.intruder.list.IntruderItem;
+import app.intruder.pref.IntruderDebugUtils;
 import app.billing.IntruderHelper;
 
 /**
@@ -40,7 +41,7 @@ public class RecordGalleryFragment extends Fragment implements BackHandler {
     /**
      * Record ids that are keys here load as pinned; null pins nothing.
      */
-    public SparseLongArray checkedStates = null;
+    public SparseLongArray pinnedRecords = null;
     public boolean loaded = false;
     public boolean selectionMode = false;
     public int selectedPosition = -1;
@@ -84,11 +85,9 @@ public class RecordGalleryFragment extends Fragment implements BackHandler {
         childView.setOnItemClickListener(new ItemClickListener(this));
         childView.setOnItemLongClickListener(new RecordSelectionListener(this));
         updateTitle();
-        b.b.c.j activity = (b.b.c.j) i();
-        activity.r().m(true);
-        checkedStates = app.intruder.pref.IntruderDebugUtils.loadPinnedRecords(l());
-        final Context appContext = l();
-        IntruderDatabase helper = new IntruderDatabase(appContext);
+        ((b.b.c.j) i()).r().m(true);
+        pinnedRecords = IntruderDebugUtils.loadPinnedRecords(l());
+        IntruderDatabase helper = new IntruderDatabase(l());
         // This runs before the records are loaded below, so every record loaded here is already
         // stored as read. The database closes when the block ends.
         try (SQLiteDatabase db = helper.getWritableDatabase()) {
@@ -102,15 +101,12 @@ public class RecordGalleryFragment extends Fragment implements BackHandler {
         }
         // Cleared first so that building the view again does not duplicate entries.
         records.clear();
-        final Context context = l();
-        final List<IntruderItem> items = records;
-        final SparseLongArray checks = checkedStates;
-        for(IntruderRecord r: IntruderDatabase.loadAll(context)) {
+        for(IntruderRecord r: IntruderDatabase.loadAll(l())) {
             IntruderItem item = IntruderItem.fromRecord(r);
-            if (checks != null && checks.indexOfKey(item.id) >= 0) {
+            if (pinnedRecords != null && pinnedRecords.indexOfKey(item.id) >= 0) {
                 item.pinned = true;
             }
-            items.add(item);
+            records.add(item);
         }
         // The adapter is refilled from records so the two hold the same items, which removeRecords
         // relies on.
@@ -187,8 +183,8 @@ public class RecordGalleryFragment extends Fragment implements BackHandler {
                 b.k.b.r fragmentManager = i().m();
                 b.k.b.a_2 fragmentTransaction = new b.k.b.a_2(fragmentManager);
                 fragmentTransaction.o(this);
-                int transit = 7;
-                fragmentTransaction.c(new b.k.b.a0.a_2(transit, this));
+                // op 7 attaches the fragment again, so its view is rebuilt with the new layout
+                fragmentTransaction.c(new b.k.b.a0.a_2(7, this));
                 fragmentTransaction.f();
                 return true;
             case R.id.menu_delete_selected:
@@ -228,8 +224,7 @@ public class RecordGalleryFragment extends Fragment implements BackHandler {
                 items.add(record);
             }
         }
-        IntruderItem[] recordArray = new IntruderItem[0];
-        return items.toArray(recordArray);
+        return items.toArray(new IntruderItem[0]);
     }
 
     /**
@@ -251,7 +246,7 @@ public class RecordGalleryFragment extends Fragment implements BackHandler {
      * of five. It does nothing while no activity is attached.
      */
     public final void updateTitle() {
-        Activity activity = (b.b.c.j) i();
+        Activity activity = i();
         if (activity == null) {
             return;
         }

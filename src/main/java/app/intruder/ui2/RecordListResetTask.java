@@ -12,11 +12,11 @@ public final class RecordListResetTask implements Runnable {
 
     @Override
     public final void run() {
-        // With no checked states, all records go at once by clearing the adapter and the list.
+        // With no pinned records, all records go at once by clearing the adapter and the list.
         // Otherwise every record goes through removeRecords.
-        boolean nothingChecked = (fragment.checkedStates == null
-                || fragment.checkedStates.size() == 0);
-        if (nothingChecked) {
+        boolean nothingPinned = (fragment.pinnedRecords == null
+                || fragment.pinnedRecords.size() == 0);
+        if (nothingPinned) {
             fragment.adapter.clear();
             fragment.records.clear();
         } else {

@@ -19,9 +19,8 @@ public final class RecordShowTask implements Runnable {
     @Override
     public final void run() {
         if (host.holder != null) {
-            // The holder must be a RecordsHostCallback; any other type throws ClassCastException.
-            RecordsHostCallback callback = (RecordsHostCallback) host.holder;
-            callback.fragment.removeRecords(new IntruderItem[] {item});
+            RecordsHostCallback callback = host.holder;
+            callback.fragment.removeRecords(item);
             // Leave the record view by popping the back stack
             b.k.b.r fragmentManager = callback.fragment.i().m();
             fragmentManager.A(fragmentManager.new f(null, -1, 0), false);

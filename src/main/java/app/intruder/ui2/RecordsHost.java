@@ -29,7 +29,7 @@ public class RecordsHost extends Fragment {
     /**
      * A RecordsHostCallback while shown from the gallery, null once detached.
      */
-    public Object holder;
+    public RecordsHostCallback holder;
     public IntruderItem item;
 
     @Override
