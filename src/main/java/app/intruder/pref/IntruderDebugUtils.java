@@ -152,7 +152,7 @@ public final class IntruderDebugUtils {
     public static void dumpDataDirectory(Context context, boolean verbose) {
         Log.d("IntruderCheck.log", "************ DEBUG ************");
         File dataDir;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dataDir = context.getDataDir();
         } else {
             // Context.getDataDir() is only available from API 24 on.

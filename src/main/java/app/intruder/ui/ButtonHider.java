@@ -1,17 +1,18 @@
 package app.intruder.ui;
 
+import android.view.View;
 import android.widget.Button;
 
 /**
  * Runnable that hides the one button it holds, so the hiding can be queued and run later.
  */
-public final /* synthetic */ class ButtonHider implements Runnable {
-    public final /* synthetic */ Button button;
+public final class ButtonHider implements Runnable {
+    public final Button button;
 
     @Override
     public final void run() {
         // Set the visibility of the 'button' object to 'gone'.
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
     }
 
     public ButtonHider(Button button) {

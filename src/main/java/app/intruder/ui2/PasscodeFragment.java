@@ -1,6 +1,7 @@
 package app.intruder.ui2;
 
 import android.content.Context;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -14,6 +15,8 @@ import android.widget.Button;
 
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
+
+import app.intruder.pref.IntruderDebugUtils;
 
 import com.ellevo.IntruderCheck.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -68,11 +71,11 @@ public class PasscodeFragment extends Fragment {
         i().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         Context context = l().getApplicationContext();
-        // The biometric prompt is offered only when the preference is on and the second check
-        // returns 0.
+        // The biometric prompt is offered only when the preference is on and biometrics report
+        // BIOMETRIC_SUCCESS.
         boolean biometricEnabled = b.o.j.a(context)
                 .getBoolean("pref.biometric_unlock_enabled", false)
-                && app.intruder.pref.IntruderDebugUtils.getBiometricStatus(l()) == 0;
+                && IntruderDebugUtils.getBiometricStatus(l()) == BiometricManager.BIOMETRIC_SUCCESS;
         if (biometricEnabled) {
             // Posted so the prompt starts only after this method has returned the view.
             new Handler().post(new BiometricStarter(this));

@@ -36,6 +36,7 @@ import app.billing.ProSkuQueryTask;
 import app.billing.UsageTracker;
 import app.intruder.db.IntruderDatabase;
 import app.intruder.db.IntruderRecord;
+import app.intruder.pref.IntruderDebugUtils;
 
 import com.ellevo.IntruderCheck.IntruderCheckService;
 import com.ellevo.IntruderCheck.R;
@@ -183,7 +184,7 @@ public class SettingsFragment extends b.o.f
         ((SwitchPreferenceCompat) b("pref.passcode_enabled"))
                 .K(IntruderHelper.isPasscodeEnabled(prefs));
         SwitchPreferenceCompat biometric = (SwitchPreferenceCompat) b("pref.biometric_unlock_enabled");
-        int bioSetupError = app.intruder.pref.IntruderDebugUtils.getBiometricStatus(l());
+        int bioSetupError = IntruderDebugUtils.getBiometricStatus(l());
         // Only missing hardware also calls H(false). Other setup errors only pass false to C.
         // C(true) needs both a stored passcode and BIOMETRIC_SUCCESS.
         boolean bioSupported = (bioSetupError != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE);
@@ -294,7 +295,7 @@ public class SettingsFragment extends b.o.f
                     .putString("pref.passcode", passcode)
                     .apply();
             passcodeSwitch.K(true);
-            if (app.intruder.pref.IntruderDebugUtils.getBiometricStatus(l()) != BiometricManager.BIOMETRIC_SUCCESS)
+            if (IntruderDebugUtils.getBiometricStatus(l()) != BiometricManager.BIOMETRIC_SUCCESS)
                 changeBiometric = false;
         }
         biometricSwitch.C(changeBiometric);

@@ -128,7 +128,7 @@ public class IntruderCheckService extends Service {
         statusBuilder.c(getString(R.string.notification_status_title));
         statusBuilder.b(getString(R.string.notification_status_summary));
         // low priority
-        statusBuilder.g = -1;
+        statusBuilder.g = Notification.PRIORITY_LOW;
         statusBuilder.d(Notification.FLAG_AUTO_CANCEL, false);
         statusBuilder.d(Notification.FLAG_ONGOING_EVENT, true);
         statusBuilder.f = contentPendingIntent;
@@ -157,7 +157,7 @@ public class IntruderCheckService extends Service {
             captureBuilder.c(getString(R.string.notification_capture_content_title));
             captureBuilder.b(getString(R.string.notification_capture_content_summary));
             // default priority
-            captureBuilder.g = 0;
+            captureBuilder.g = Notification.PRIORITY_DEFAULT;
             captureBuilder.d(Notification.FLAG_AUTO_CANCEL, true);
             captureBuilder.d(Notification.FLAG_ONGOING_EVENT, true);
             captureBuilder.f = servicePendingIntent;

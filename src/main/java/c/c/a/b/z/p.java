@@ -12,6 +12,7 @@ import android.view.ViewParent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 
 import b.b.i.d_2;
 import b.b.i.k0;
@@ -46,13 +47,12 @@ public class p extends d_2 {
       this.setKeyListener(null);
     }
 
-    this.f = (AccessibilityManager)context.getSystemService("accessibility");
+    this.f = (AccessibilityManager)context.getSystemService(Context.ACCESSIBILITY_SERVICE);
     this.e = new k0(context, null, R.attr.listPopupWindowStyle, 0);
     this.e.s(true);
     this.e.q = this;
-    // Mode 2 is PopupWindow's INPUT_METHOD_NOT_NEEDED, so the popup does not make room for the
-    // keyboard.
-    this.e.A.setInputMethodMode(2);
+    // The popup does not make room for the keyboard.
+    this.e.A.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
     this.e.o(this.getAdapter());
     this.e.r = new o(this);
     attributes.recycle();
@@ -99,9 +99,8 @@ public class p extends d_2 {
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    // Only an AT_MOST width (Integer.MIN_VALUE) is widened; exact widths keep the superclass
-    // result.
-    if (MeasureSpec.getMode(widthMeasureSpec) == Integer.MIN_VALUE) {
+    // Only an AT_MOST width is widened; exact widths keep the superclass result.
+    if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
       int width = this.getMeasuredWidth();
       ListAdapter adapter = this.getAdapter();
       TextInputLayout textInputLayout = this.b();
@@ -111,8 +110,8 @@ public class p extends d_2 {
         count = n;
         if (textInputLayout != null) {
           // Unspecified specs let each item report its natural width.
-          int w = MeasureSpec.makeMeasureSpec(this.getMeasuredWidth(), 0);
-          int h = MeasureSpec.makeMeasureSpec(this.getMeasuredHeight(), 0);
+          int w = MeasureSpec.makeMeasureSpec(this.getMeasuredWidth(), MeasureSpec.UNSPECIFIED);
+          int h = MeasureSpec.makeMeasureSpec(this.getMeasuredHeight(), MeasureSpec.UNSPECIFIED);
           // A window of at most 15 items ending near the selection is measured; -1 when the popup
           // is not showing becomes 0. With 40 items and position 30, end is 40 and start 25.
           int start = Math.max(0, !this.e.a() ? -1 : this.e.d.getSelectedItemPosition());
@@ -137,7 +136,7 @@ public class p extends d_2 {
             itemView = adapter.getView(position, itemView, textInputLayout);
             if (itemView.getLayoutParams() == null) {
               // measure() needs layout params; wrap_content is used when the adapter set none.
-              itemView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+              itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
             itemView.measure(w, h);
