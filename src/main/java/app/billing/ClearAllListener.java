@@ -4,19 +4,20 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.util.Log;
+import android.util.SparseLongArray;
 
 import androidx.arch.core.util.Function;
 
 public final class ClearAllListener implements DialogInterface.OnClickListener {
 
     public final Context context;
-    public final Function source;
+    public final Function<Context, SparseLongArray> source;
     public final Runnable callback;
 
-    public ClearAllListener(Context c, Function s, Runnable cb) {
-        this.context = c;
-        this.source = s;
-        this.callback = cb;
+    public ClearAllListener(Context context, Function<Context, SparseLongArray> source, Runnable callback) {
+        this.context = context;
+        this.source = source;
+        this.callback = callback;
     }
 
     @Override

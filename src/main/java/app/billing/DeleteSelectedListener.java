@@ -12,10 +12,10 @@ public final class DeleteSelectedListener implements DialogInterface.OnClickList
     public final Context context;
     public final Runnable callback;
 
-    public DeleteSelectedListener(IntruderItem[] i, Context c, Runnable cb) {
-        this.records = i;
-        this.context = c;
-        this.callback = cb;
+    public DeleteSelectedListener(IntruderItem[] records, Context context, Runnable callback) {
+        this.records = records;
+        this.context = context;
+        this.callback = callback;
     }
 
     @Override

@@ -14,22 +14,19 @@ public final class PurgeDeletedTask implements Runnable {
 
     public final Context context;
 
-    public PurgeDeletedTask(Context c) {
-        this.context = c;
+    public PurgeDeletedTask(Context context) {
+        this.context = context;
     }
 
     @Override
     public void run() {
-        Context ctx = this.context;
-
         Log.d("IntruderCheck.log", "Purging deleted records and associated images...");
         // Files are removed first, while the rows that locate them still exist.
-        List<IntruderRecord> records = IntruderDatabase.queryRecords(ctx, true, "is_deleted=?", new String[]{"1"});
+        List<IntruderRecord> records = IntruderDatabase.queryRecords(context, true, "is_deleted=?", new String[]{"1"});
         for (IntruderRecord r : records) {
-            IntruderItem i = IntruderItem.fromRecord(r);
-            IntruderHelper.deleteRecordFiles(i);
+            IntruderHelper.deleteRecordFiles(IntruderItem.fromRecord(r));
         }
-        try (SQLiteDatabase db = new IntruderDatabase(ctx).getWritableDatabase()) {
+        try (SQLiteDatabase db = new IntruderDatabase(context).getWritableDatabase()) {
             // Rows go only after their files, so a row is never lost before its images.
             db.delete("intruder", "is_deleted=?", new String[]{"1"});
         }

@@ -15,20 +15,20 @@ import app.intruder.pref.IntruderDebugUtils;
 public final class RecordCheckTask implements Runnable {
 
     public final Context context;
-    public final Function source;
+    public final Function<Context, SparseLongArray> source;
     public final Runnable callback;
 
-    public RecordCheckTask(Context c, Function s, Runnable cb) {
-        this.context = c;
-        this.source = s;
-        this.callback = cb;
+    public RecordCheckTask(Context context, Function<Context, SparseLongArray> source, Runnable callback) {
+        this.context = context;
+        this.source = source;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         SparseLongArray records;
         if (source != null) {
-            records = (SparseLongArray) source.apply(context);
+            records = source.apply(context);
         } else {
             records = IntruderDebugUtils.loadPinnedRecords(context);
         }

@@ -19,33 +19,29 @@ public final class SaveImageTask implements Runnable {
     public final int rotation;
     public final String fileName;
 
-    public SaveImageTask(byte[] data, int rot, String fn) {
-        this.jpegData = data;
-        this.rotation = rot;
-        this.fileName = fn;
+    public SaveImageTask(byte[] jpegData, int rotation, String fileName) {
+        this.jpegData = jpegData;
+        this.rotation = rotation;
+        this.fileName = fileName;
     }
 
     @Override
     public void run() {
-        byte[] data = this.jpegData;
-        int orientation = this.rotation;
-        String name = this.fileName;
-
         Bitmap origin = null, rotated = null, thumbnail = null;
 
         try {
-            origin = BitmapFactory.decodeByteArray(data, 0, data.length);
+            origin = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
 
             Matrix matrix = new Matrix();
             // Rotation is in degrees. A value of 0 leaves the matrix as identity.
-            if (orientation != 0) {
-                matrix.postRotate(orientation);
+            if (rotation != 0) {
+                matrix.postRotate(rotation);
             }
             // filter=true smooths pixels at non-right-angle rotations.
             rotated = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, true);
 
             // A failed full-size write is only logged, and the thumbnail is still attempted.
-            try (FileOutputStream fos = new FileOutputStream(IntruderHelper.dataDir + File.separator + name)) {
+            try (FileOutputStream fos = new FileOutputStream(IntruderHelper.dataDir + File.separator + fileName)) {
                 rotated.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 Log.i("IntruderCheck.log", "Image is saved.");
             } catch (Exception e) {
@@ -54,7 +50,7 @@ public final class SaveImageTask implements Runnable {
 
             // Center-crops to fill 150x150 rather than letterboxing.
             thumbnail = ThumbnailUtils.extractThumbnail(rotated, 150, 150);
-            try (FileOutputStream fos = new FileOutputStream(IntruderHelper.thumbnailDir + File.separator + name)) {
+            try (FileOutputStream fos = new FileOutputStream(IntruderHelper.thumbnailDir + File.separator + fileName)) {
                 thumbnail.compress(Bitmap.CompressFormat.JPEG, 70, fos);
                 Log.i("IntruderCheck.log", "Thumbnail is created.");
             } catch (Exception e) {

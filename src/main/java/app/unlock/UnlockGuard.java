@@ -8,18 +8,16 @@ import androidx.arch.core.util.Function;
  * Debounces unlock timestamps: returns TRUE and stores the time only when accepted. For events at
  * 0, 600 and 1200, only 0 and 1200 pass.
  */
-public final class UnlockGuard implements Function {
+public final class UnlockGuard implements Function<Long, Boolean> {
 
-    public final UserPresentReceiver state;
+    public final UserPresentReceiver receiver;
 
-    public UnlockGuard(UserPresentReceiver r) {
-        this.state = r;
+    public UnlockGuard(UserPresentReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
-    public final Object apply(Object t) {
-        UserPresentReceiver receiver = state;
-        Long time = (Long) t;
+    public final Boolean apply(Long time) {
         Boolean result;
         // Unlock events less than a second after the last accepted one are ignored.
         if (time - receiver.lastUnlockTime < 1000L) {
