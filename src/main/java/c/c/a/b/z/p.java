@@ -104,10 +104,8 @@ public class p extends d_2 {
       int width = this.getMeasuredWidth();
       ListAdapter adapter = this.getAdapter();
       TextInputLayout textInputLayout = this.b();
-      int n = 0;
-      int count = n;
+      int popupWidth = 0;
       if (adapter != null) {
-        count = n;
         if (textInputLayout != null) {
           // Unspecified specs let each item report its natural width.
           int w = MeasureSpec.makeMeasureSpec(this.getMeasuredWidth(), MeasureSpec.UNSPECIFIED);
@@ -117,22 +115,18 @@ public class p extends d_2 {
           int start = Math.max(0, !this.e.a() ? -1 : this.e.d.getSelectedItemPosition());
           int end = Math.min(adapter.getCount(), start + 15);
           start = Math.max(0, end - 15);
-          count = 0;
           View itemView = null;
 
-          int viewType;
-          int position = start;
-          for(viewType = 0; position < end; ++position) {
+          int viewType = 0;
+          for(int position = start; position < end; ++position) {
             int positionType = adapter.getItemViewType(position);
-            n = positionType;
             // The recycled view is dropped when the view type changes, so the adapter never gets a
             // view of another type.
             if (positionType != viewType) {
-              n = positionType;
+              viewType = positionType;
               itemView = null;
             }
 
-            viewType = n;
             itemView = adapter.getView(position, itemView, textInputLayout);
             if (itemView.getLayoutParams() == null) {
               // measure() needs layout params; wrap_content is used when the adapter set none.
@@ -140,25 +134,24 @@ public class p extends d_2 {
             }
 
             itemView.measure(w, h);
-            count = Math.max(count, itemView.getMeasuredWidth());
+            popupWidth = Math.max(popupWidth, itemView.getMeasuredWidth());
           }
 
           Drawable background = this.e.n();
-          n = count;
           if (background != null) {
             background.getPadding(this.g);
-            n = count + this.g.left + this.g.right;
+            popupWidth += this.g.left + this.g.right;
           }
 
           // Room for the end icon so it does not cover the text. With no adapter or no
-          // TextInputLayout, count stays 0.
-          count = n + textInputLayout.getEndIconView().getMeasuredWidth();
+          // TextInputLayout, popupWidth stays 0.
+          popupWidth += textInputLayout.getEndIconView().getMeasuredWidth();
         }
       }
 
       // Never narrower than the measured width nor wider than the spec size. Measured 200, items
       // 300, limit 250 gives 250.
-      this.setMeasuredDimension(Math.min(Math.max(width, count), MeasureSpec.getSize(widthMeasureSpec)), this.getMeasuredHeight());
+      this.setMeasuredDimension(Math.min(Math.max(width, popupWidth), MeasureSpec.getSize(widthMeasureSpec)), this.getMeasuredHeight());
     }
 
   }
