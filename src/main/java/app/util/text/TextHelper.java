@@ -16,28 +16,28 @@ public class TextHelper {
 
     /**
      * Appends the result of the RecyclerView's A() to a StringBuilder and returns the result.
-     * @param builder The RecyclerView whose A() result is appended.
-     * @param text The StringBuilder to append to.
+     * @param view The RecyclerView whose A() result is appended.
+     * @param builder The StringBuilder to append to.
      * @return The content of the StringBuilder as a String.
      */
-    public static String appendViewText(RecyclerView builder, StringBuilder text) {
+    public static String appendViewText(RecyclerView view, StringBuilder builder) {
         // Append the text to the StringBuilder
-        text.append(builder.A());
+        builder.append(view.A());
         // Return the result as a String
-        return text.toString();
+        return builder.toString();
     }
 
     /**
      * Creates a string by concatenating a string, a fragment and a string.
      *
      * @param s1 First string.
-     * @param s2 Fragment placed between the two strings.
-     * @param s3 Second string.
+     * @param fragment Fragment placed between the two strings.
+     * @param s2 Second string.
      * @return The concatenated string.
      */
-    public static String concatFragment(String s1, Fragment s2, String s3) {
+    public static String concatFragment(String s1, Fragment fragment, String s2) {
         // Concatenate the three parts and return the result
-        return s1 + s2 + s3;
+        return s1 + fragment + s2;
     }
 
     /**
@@ -54,25 +54,25 @@ public class TextHelper {
     /**
      * Concatenates three strings together.
      *
-     * @param staticTag The first string to be concatenated.
-     * @param name The second string to be concatenated.
-     * @param message The third string to be concatenated.
+     * @param s1 The first string to be concatenated.
+     * @param s2 The second string to be concatenated.
+     * @param s3 The third string to be concatenated.
      * @return The concatenated string.
      */
-    public static String concatThree(String staticTag, String name, String message) {
-        return staticTag + name + message;
+    public static String concatThree(String s1, String s2, String s3) {
+        return s1 + s2 + s3;
     }
 
     /**
-     * Appends the parser's position description and then test to the caller's builder, which keeps
-     * them. The returned string also holds whatever the builder already had.
+     * Appends the parser's position description and then suffix to the caller's builder, which
+     * keeps them. The returned string also holds whatever the builder already had.
      */
-    public static String appendParserPosition(XmlPullParser staticTag, StringBuilder stringBuilder, String test) {
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder stringBuilder, String suffix) {
         // Append the position description of the parser to the string builder
-        stringBuilder.append(staticTag.getPositionDescription());
+        stringBuilder.append(parser.getPositionDescription());
 
-        // Append the 'test' string to the string builder
-        stringBuilder.append(test);
+        // Append the suffix to the string builder
+        stringBuilder.append(suffix);
 
         // Return the string representation of the string builder
         return stringBuilder.toString();
@@ -91,13 +91,13 @@ public class TextHelper {
 
     /**
      * Appends a fragment to a StringBuilder and logs the result as a debug message with the given tag.
-     * @param str1 The StringBuilder to append to.
-     * @param str2 The fragment to append.
+     * @param builder The StringBuilder to append to.
+     * @param fragment The fragment to append.
      * @param tag The tag to use.
      */
-    public static void logFragment(StringBuilder str1, Fragment str2, String tag) {
+    public static void logFragment(StringBuilder builder, Fragment fragment, String tag) {
         // The caller's builder is changed here and keeps the fragment text after logging.
-        str1.append(str2);
-        Log.d(tag,str1.toString());
+        builder.append(fragment);
+        Log.d(tag,builder.toString());
     }
 }
