@@ -7,12 +7,10 @@ import java.util.Comparator;
     /**
      * Orders sizes by pixel area. Signum avoids truncating the long difference to int.
      */
-    public class CameraSizeComparator implements Comparator {
+    public class CameraSizeComparator implements Comparator<Camera.Size> {
 
         @Override
-        public int compare(Object lhs, Object rhs) {
-            Camera.Size L = (Camera.Size) lhs;
-            Camera.Size R = (Camera.Size) rhs;
-            return Long.signum((long) L.width * L.height - (long) R.width * R.height);
+        public int compare(Camera.Size lhs, Camera.Size rhs) {
+            return Long.signum((long) lhs.width * lhs.height - (long) rhs.width * rhs.height);
         }
     }

@@ -44,12 +44,12 @@ public class IntruderAdapter extends ArrayAdapter<IntruderItem> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             quickCacheView = inflater.inflate(layoutResId, parent, false);
             holder = new ViewHolder(
-                    (TextView) quickCacheView.findViewById(R.id.title),
-                    (SquareImageView) quickCacheView.findViewById(R.id.image),
-                    (ImageView) quickCacheView.findViewById(R.id.image_selected),
-                    (ImageView) quickCacheView.findViewById(R.id.image_warning),
-                    (ImageView) quickCacheView.findViewById(R.id.image_verified),
-                    (ImageView) quickCacheView.findViewById(R.id.image_pinned)
+                    quickCacheView.findViewById(R.id.title),
+                    quickCacheView.findViewById(R.id.image),
+                    quickCacheView.findViewById(R.id.image_selected),
+                    quickCacheView.findViewById(R.id.image_warning),
+                    quickCacheView.findViewById(R.id.image_verified),
+                    quickCacheView.findViewById(R.id.image_pinned)
             );
             quickCacheView.setTag(holder);
         } else {

@@ -508,7 +508,6 @@ public class SettingsFragment extends b.o.f
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        String str;
         Intent intent;
         switch (key) {
             case "pref.enable_image_capture":
@@ -558,8 +557,7 @@ public class SettingsFragment extends b.o.f
                 break;
             case "pref.biometric_unlock_enabled":
                 boolean isEnabledBiometric = b.o.j.a(l().getApplicationContext()).getBoolean(key, false);
-                str = "User toggled fingerprint unlock" + (isEnabledBiometric ? ": enabled" : ": disabled");
-                Log.i("IntruderCheck.log", str);
+                Log.i("IntruderCheck.log", "User toggled fingerprint unlock" + (isEnabledBiometric ? ": enabled" : ": disabled"));
                 break;
             case "pref.delay_type":
                 this.updateSummaries();
@@ -570,7 +568,6 @@ public class SettingsFragment extends b.o.f
     // Results of the device admin (2) and usage access (3) screens.
     @Override
     public void H(int requestCode, int resultCode, Intent data) {
-        String str;
         switch (requestCode) {
             case 2:
                 Log.i("IntruderCheck.log", resultCode == Activity.RESULT_OK ?
@@ -580,9 +577,8 @@ public class SettingsFragment extends b.o.f
                 break;
             case 3:
                 boolean hasPermission = UsageTracker.getInstance().hasUsageAccess(l());
-                str = "User has " + (hasPermission ? "granted" : "not granted") +
-                        " permission for usage stats";
-                Log.i("IntruderCheck.log", str);
+                Log.i("IntruderCheck.log", "User has " + (hasPermission ? "granted" : "not granted") +
+                        " permission for usage stats");
                 // Stores the actual access state, which can reset the true written in g to false.
                 b.o.j.a(l())
                         .edit()

@@ -13,15 +13,13 @@ public class ActionActivity extends j {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String fileName;
-
         Intent intent = getIntent();
         String action = intent.getStringExtra("action");
 
         // Only "action.capture" does work; any other action finishes at once.
         switch (action) {
             case "action.capture":
-                fileName = intent.getStringExtra("fileName");
+                String fileName = intent.getStringExtra("fileName");
                 IntruderHelper.captureImage(this, fileName);
                 break;
 

@@ -5,12 +5,6 @@ import android.app.Application;
 import app.billing.IntruderHelper;
 
 public class IntruderCheck extends Application {
-    public static final int dummyFlag;
-
-    static {
-        dummyFlag = 0;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

@@ -32,10 +32,9 @@ public class MainActivity extends j {
         // The first visible fragment implementing BackHandler in m().N() order gets the back
         // press; later ones are never asked.
         for (Fragment fragment : m().N()) {
-            View view;
             // fragment is added, not hidden, attached to a window and shown
-            boolean visible = fragment.C() && !fragment.z && (view = fragment.H) != null
-                    && view.getWindowToken() != null && fragment.H.getVisibility() == View.VISIBLE;
+            boolean visible = fragment.C() && !fragment.z && fragment.H != null
+                    && fragment.H.getWindowToken() != null && fragment.H.getVisibility() == View.VISIBLE;
             if (visible && fragment instanceof BackHandler) {
                 backHandler = (BackHandler) fragment;
                 break;
@@ -68,7 +67,7 @@ public class MainActivity extends j {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         q().x(toolbar);
 
         // The toolbar is installed before super.onCreate; r() is only used afterwards.

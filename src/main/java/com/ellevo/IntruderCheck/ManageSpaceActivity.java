@@ -18,12 +18,6 @@ import app.intruder.ui.ButtonHider;
 
 public class ManageSpaceActivity extends j {
 
-    public static final int dummyCode;
-
-    static {
-        dummyCode = 0;
-    }
-
     // guards against running the reset more than once
     public boolean resetInProgress = false;
 
@@ -31,7 +25,7 @@ public class ManageSpaceActivity extends j {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_manage_space);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         q().x(toolbar);
 
         super.onCreate(savedInstanceState);
@@ -45,7 +39,7 @@ public class ManageSpaceActivity extends j {
     public void onResetPasscodeButtonClick(View v) {
         Log.d("IntruderCheck.log", "User has an intention to reset passcode");
 
-        Button resetPasscodeConfirm = (Button) findViewById(R.id.btn_confirm_reset_passcode);
+        Button resetPasscodeConfirm = findViewById(R.id.btn_confirm_reset_passcode);
         // A tap while the confirm button is visible does not restart its timer.
         if (resetPasscodeConfirm.getVisibility() != View.VISIBLE) {
             resetPasscodeConfirm.setVisibility(View.VISIBLE);
