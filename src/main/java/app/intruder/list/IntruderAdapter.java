@@ -36,24 +36,24 @@ public class IntruderAdapter extends ArrayAdapter<IntruderItem> {
 
     @NonNull
     @Override
-    public View getView(int position, View quickCacheView, @NonNull ViewGroup parent) {
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         ViewHolder holder;
         // A recycled row carries its ViewHolder in the tag, so findViewById runs only once per
         // inflated row.
-        if (quickCacheView == null) {
+        if (convertView == null) {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            quickCacheView = inflater.inflate(layoutResId, parent, false);
+            convertView = inflater.inflate(layoutResId, parent, false);
             holder = new ViewHolder(
-                    quickCacheView.findViewById(R.id.title),
-                    quickCacheView.findViewById(R.id.image),
-                    quickCacheView.findViewById(R.id.image_selected),
-                    quickCacheView.findViewById(R.id.image_warning),
-                    quickCacheView.findViewById(R.id.image_verified),
-                    quickCacheView.findViewById(R.id.image_pinned)
+                    convertView.findViewById(R.id.title),
+                    convertView.findViewById(R.id.image),
+                    convertView.findViewById(R.id.image_selected),
+                    convertView.findViewById(R.id.image_warning),
+                    convertView.findViewById(R.id.image_verified),
+                    convertView.findViewById(R.id.image_pinned)
             );
-            quickCacheView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) quickCacheView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // the time text and image
@@ -88,7 +88,7 @@ public class IntruderAdapter extends ArrayAdapter<IntruderItem> {
             holder.pinnedIcon.setVisibility(item.pinned ? View.VISIBLE : View.GONE);
         }
 
-        return quickCacheView;
+        return convertView;
     }
 
     public static class ViewHolder {

@@ -89,14 +89,13 @@ public class SettingsFragment extends b.o.f
         manager.e = true;
         b.o.i inflater = new b.o.i(context, manager);
         XmlResourceParser parser = context.getResources().getXml(R.xml.pref_setting);
-        Preference inflated;
+        PreferenceScreen inflatedScreen;
         try {
-            inflated = inflater.c(parser, null);
+            inflatedScreen = (PreferenceScreen) inflater.c(parser, null);
         } finally {
             // The parser is closed even when inflation throws.
             parser.close();
         }
-        PreferenceScreen inflatedScreen = (PreferenceScreen) inflated;
         Preference root = inflatedScreen;
         root.o(manager);
         SharedPreferences.Editor pendingEditor = manager.d;
@@ -114,8 +113,7 @@ public class SettingsFragment extends b.o.f
             }
         }
         PreferenceScreen newScreen = (PreferenceScreen) root;
-        b.o.j currentManager = X;
-        PreferenceGroup oldScreen = currentManager.g;
+        PreferenceGroup oldScreen = manager.g;
         boolean screenChanged;
         // The old screen gets s() before it is replaced. If the same screen is set again, no
         // rebind is scheduled.
@@ -123,7 +121,7 @@ public class SettingsFragment extends b.o.f
             if (oldScreen != null) {
                 oldScreen.s();
             }
-            currentManager.g = newScreen;
+            manager.g = newScreen;
             screenChanged = true;
         } else {
             screenChanged = false;
